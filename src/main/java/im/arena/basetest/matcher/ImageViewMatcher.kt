@@ -45,9 +45,9 @@ object ImageViewMatcher {
                     if (color != Int.MIN_VALUE) {
                         val porterDuffColor = ContextCompat.getColor(ApplicationProvider.getApplicationContext(), color)
                         // SRC_IN paints every non-transparent pixel with the tint and keeps its
-                        // alpha. The filter is set on the passed drawable itself and stays there
-                        // after matching.
-                        expectedDrawable.colorFilter = PorterDuffColorFilter(porterDuffColor, PorterDuff.Mode.SRC_IN)
+                        // alpha. The drawable is mutated first, so the filter stays off the state it
+                        // shares with other drawables of the same resource.
+                        expectedDrawable.mutate().colorFilter = PorterDuffColorFilter(porterDuffColor, PorterDuff.Mode.SRC_IN)
                     }
                     // Compares the image content set on the view, not its background.
                     val bitmap = target.drawable

@@ -5,6 +5,8 @@ import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.espresso.Espresso.onView
+import androidx.test.espresso.UiController
+import androidx.test.espresso.ViewAction
 import androidx.test.espresso.action.ViewActions.click
 import androidx.test.espresso.assertion.ViewAssertions.matches
 import androidx.test.espresso.contrib.RecyclerViewActions.actionOnItemAtPosition
@@ -110,5 +112,10 @@ fun clickViewInsideList(
         .perform(
             actionOnItemAtPosition<RecyclerView.ViewHolder>(
                 position,
-                actionOnItemAtPosition<RecyclerView.ViewHolder>(viewId, click())
+                object : ViewAction {
+                    override fun getConstraints() = click().constraints
+                    override fun getDescription() = "click view $viewId inside the item"
+                    override fun perform(uiController: UiController, view: View) =
+                        click().perform(uiController, view.findViewById(viewId))
+                }
             ))

@@ -18,7 +18,7 @@ class RecyclerViewItemCountAssertion constructor(
 
     constructor(expectedCount: Int) : this(`is`(expectedCount))
 
-    override fun check(view: View, noViewFoundException: NoMatchingViewException?) {
+    override fun check(view: View?, noViewFoundException: NoMatchingViewException?) {
         // Rethrows so a missing view fails with Espresso's own not-found error.
         if (noViewFoundException != null) {
             throw noViewFoundException
