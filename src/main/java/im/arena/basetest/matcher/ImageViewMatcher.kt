@@ -58,7 +58,7 @@ object ImageViewMatcher {
             }
 
             override fun describeTo(description: Description) {
-                description.appendText("with drawable: ${expectedDrawable!!}")
+                description.appendText("with drawable: $expectedDrawable")
                 description.appendValue(expectedDrawable)
             }
         }
