@@ -23,8 +23,7 @@ object ViewMatcher {
             private var failedMessage: String? = null
 
             override fun matchesSafely(view: View): Boolean {
-                val expectedColor = color
-                val matchBackgroundColor = expectedColor == (view.background as ColorDrawable).color
+                val matchBackgroundColor = color == (view.background as ColorDrawable).color
 
                 // Kept so describeTo, called after a failed match, can report the actual
                 // background.
@@ -43,8 +42,6 @@ object ViewMatcher {
 
     fun withBackground(@DrawableRes resourceId: Int): Matcher<View> = object : BoundedMatcher<View, View>(
         View::class.java) {
-        private lateinit var failedMessage: String
-
         override fun matchesSafely(view: View): Boolean {
             // A resource id that cannot be resolved counts as a mismatch, not an error.
             val expectedDrawable = AppCompatResources.getDrawable(view.context, resourceId) ?: return false
@@ -60,10 +57,7 @@ object ViewMatcher {
      * Every view satisfies anything(), so this check fails only when no view is found.
      */
     fun existsInHierarchy(): ViewAssertion {
-        val assertion = ViewAssertions.matches(CoreMatchers.anything()
-        )
-
-        return assertion
+        return ViewAssertions.matches(CoreMatchers.anything())
     }
 
 }
