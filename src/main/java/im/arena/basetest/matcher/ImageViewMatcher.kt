@@ -50,8 +50,7 @@ object ImageViewMatcher {
                         expectedDrawable.mutate().colorFilter = PorterDuffColorFilter(porterDuffColor, PorterDuff.Mode.SRC_IN)
                     }
                     // Compares the image content set on the view, not its background.
-                    val bitmap = target.drawable
-                    return BitmapMatcher.isSameDrawableBitmap(bitmap, expectedDrawable)
+                    return BitmapMatcher.isSameDrawableBitmap(target.drawable, expectedDrawable)
                 } else {
                     return false
                 }

@@ -16,7 +16,7 @@ object ProgressBarMatcher {
             override fun matchesSafely(target: View): Boolean {
                 // Resolves the resource with the view's own context rather than the application
                 // context.
-                val matchDrawable =
+                val backgroundMatches =
                     ContextCompat.getDrawable(target.context, resourceId)
                         ?.let { expectedDrawable ->
                             BitmapMatcher.isSameDrawableBitmap(target.background, expectedDrawable).also {
@@ -28,7 +28,7 @@ object ProgressBarMatcher {
 
                 // A drawable that cannot be loaded fails the match and leaves failedMessage at its
                 // previous value.
-                return matchDrawable ?: false
+                return backgroundMatches ?: false
             }
 
             override fun describeTo(description: Description) {
